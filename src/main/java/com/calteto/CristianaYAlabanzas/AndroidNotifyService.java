@@ -23,7 +23,7 @@ public void onCreate(Bundle savedInstanceState) {
 			buttonStartService.setOnClickListener(new View.OnClickListener() {
  				@Override
  				public void onClick(View view) {
- 				    Intent myintent = new Intent(AndroidNotifyService.this, AndroidNotifyService.class);
+ 				    Intent myintent = new Intent(AndroidNotifyService.this, myservicio.class);
  				    startService(myintent);
  				}
  			  });

@@ -73,7 +73,7 @@ public static MultiPlayer aacMp3Player;
 	        
 	         // playAsync returns at once, keeping the service's main thread free while the stream
 	         // loads.
-	         aacMp3Player.playAsync ( "http://203.0.113.10:7126/" );
+	         aacMp3Player.playAsync ( System.getProperty("radio.url", "http://203.0.113.10:7126/") );
 		}
 
 @Override
