@@ -31,8 +31,8 @@ public void onCreate(Bundle savedInstanceState) {
  			buttonStopService.setOnClickListener(new View.OnClickListener() {
  				@Override
  				public void onClick(View view) {
- 			  Intent stop = new Intent();   
-			  sendBroadcast(stop);
+ 			  Intent stop = new Intent(AndroidNotifyService.this, myservicio.class);
+			  stopService(stop);
 			
  				}
 	        }

@@ -62,6 +62,20 @@ public class AndroidNotifyServiceTest {
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("Cannot set the ICY URLStreamHandler")));
     }
 
+    @Test
+    public void stopEndsThePlayback() throws Exception {
+        play("http");
+        activity.findViewById(R.id.stop).performClick();
+        assertEquals(myservicio.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertEquals("Radio Detenida", ShadowToast.getTextOfLatestToast());
+        AudioTrack track = writes.get(0);
+        await(() -> track.getPlayState() == AudioTrack.PLAYSTATE_STOPPED);
+        int written = writes.size();
+        Thread.sleep(300);
+        assertEquals(written, writes.size());
+    }
+
     private void play(String scheme) {
         activity.findViewById(R.id.play).performClick();
         Intent intent = shadowOf(activity).getNextStartedService();
