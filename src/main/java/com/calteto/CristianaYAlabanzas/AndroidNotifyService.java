@@ -17,8 +17,8 @@ public void onCreate(Bundle savedInstanceState) {
 			
 			// Both buttons must exist in activity_main with the ids play and stop; otherwise these
 			// are null.
-			Button buttonStartService = (Button) findViewById(R.id.play);
-			Button buttonStopService = (Button) findViewById(R.id.stop);
+			Button buttonStartService = findViewById(R.id.play);
+			Button buttonStopService = findViewById(R.id.stop);
 			
 			buttonStartService.setOnClickListener(new View.OnClickListener() {
  				@Override
