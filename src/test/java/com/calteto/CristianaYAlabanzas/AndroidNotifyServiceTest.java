@@ -44,6 +44,7 @@ public class AndroidNotifyServiceTest {
 
     @After
     public void tearDown() {
+        if (service != null) service.destroy();
         station.stop(0);
     }
 
