@@ -78,7 +78,7 @@ public static MultiPlayer aacMp3Player;
 
 @Override
 public void onDestroy(){
-	Toast.makeText(this, "Radio Detenida", 1).show();
+	Toast.makeText(this, "Radio Detenida", Toast.LENGTH_LONG).show();
 	aacMp3Player.stop();
 
 }
